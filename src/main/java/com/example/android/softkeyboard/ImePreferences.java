@@ -69,6 +69,12 @@ public class ImePreferences extends Activity implements View.OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        mActivityCheckTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_enable_nur_keyboard:

@@ -47,9 +47,11 @@ public class ImePreferencesTest {
 
     @Test
     public void statusFollowsEnabledAndDefaultInputMethod() throws Exception {
+        ImePreferences destroyed = Robolectric.buildActivity(ImePreferences.class).setup().destroy().get();
         assertEquals("enable true, select false, image false, text false", Launcher.state(prefs));
         String id = Launcher.enable(prefs).getId();
         assertEquals("enable false, select true, image false, text false", Launcher.state(prefs));
+        assertEquals("enable true, select false, image false, text false", Launcher.state(destroyed));
         Settings.Secure.putString(prefs.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, id);
         assertEquals("enable false, select false, image true, text true", Launcher.state(prefs));
     }
