@@ -88,9 +88,7 @@ public class LatinKeyboard extends Keyboard {
         }
 
         // the no-enter-action flag is kept in the value, so flagged fields fall to the default
-        int keyboardRValue = options & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
-
-        switch (keyboardRValue){
+        switch (options & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION)){
             case EditorInfo.IME_ACTION_GO:
                 // Clearing the icon and preview lets the text label take their place.
                 mEnterKey.iconPreview = null;
