@@ -47,10 +47,10 @@ public class ImePreferences extends Activity implements View.OnClickListener{
 
         setContentView(R.layout.main);
 
-        mEnableNURKeyboard = (Button) findViewById(R.id.btn_enable_nur_keyboard);
-        mSelectNURKeyboard = (Button) findViewById(R.id.btn_select_nur_keyboard);
-        mImageView = (ImageView) findViewById(R.id.OK_status_image);
-        mReadyTextView = (TextView) findViewById(R.id.text_all_ready);
+        mEnableNURKeyboard = findViewById(R.id.btn_enable_nur_keyboard);
+        mSelectNURKeyboard = findViewById(R.id.btn_select_nur_keyboard);
+        mImageView = findViewById(R.id.OK_status_image);
+        mReadyTextView = findViewById(R.id.text_all_ready);
 
         mEnableNURKeyboard.setOnClickListener(this);
         mSelectNURKeyboard.setOnClickListener(this);

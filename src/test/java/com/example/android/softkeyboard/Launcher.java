@@ -109,7 +109,7 @@ public class Launcher {
 
         SoftKeyboard ime = Robolectric.setupService(SoftKeyboard.class);
         EditorInfo info = new EditorInfo();
-        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(field.onCreateInputConnection(info), info);
+        ime.onCreateInputMethodInterface().startInput(field.onCreateInputConnection(info), info);
         KeyboardView view = (KeyboardView) ime.onCreateInputView();
         content.addView(view);
         return view;
